@@ -1,0 +1,17 @@
+package com.cocos.game;
+
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+    @Test
+    public void launchedActivityIsTheInstance() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        assertSame(activity, AppActivity.getInstance());
+    }
+}
