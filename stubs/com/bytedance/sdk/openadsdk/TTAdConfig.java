@@ -2,54 +2,45 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    final String appId;
-    final String appName;
-    final boolean allowShowNotify;
-    final boolean debug;
-    final boolean supportMultiProcess;
+    String appId;
+    String appName;
+    boolean allowShowNotify;
+    boolean debug;
+    boolean supportMultiProcess;
 
-    private TTAdConfig(Builder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
-        allowShowNotify = builder.allowShowNotify;
-        debug = builder.debug;
-        supportMultiProcess = builder.supportMultiProcess;
+    private TTAdConfig() {
     }
 
     public static class Builder {
-        private String appId;
-        private String appName;
-        private boolean allowShowNotify;
-        private boolean debug;
-        private boolean supportMultiProcess;
+        private final TTAdConfig built = new TTAdConfig();
 
         public Builder appId(String appId) {
-            this.appId = appId;
+            built.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
+            built.appName = appName;
             return this;
         }
 
         public Builder allowShowNotify(boolean allowShowNotify) {
-            this.allowShowNotify = allowShowNotify;
+            built.allowShowNotify = allowShowNotify;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            this.debug = debug;
+            built.debug = debug;
             return this;
         }
 
         public Builder supportMultiProcess(boolean supportMultiProcess) {
-            this.supportMultiProcess = supportMultiProcess;
+            built.supportMultiProcess = supportMultiProcess;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(this);
+            return built;
         }
     }
 }
