@@ -3,6 +3,7 @@ package com.cocos.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.taptap.sdk.login.TapTapAccount;
 import com.taptap.sdk.login.TapTapLogin;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The start: launches the app under Robolectric and does what the game's JS does, printing the log,
  * where each script that reached the JS bridge stands under the tag CocosJsBridge.
- * Run it with: mvn -B test -Dtest=AppStartExample [-Dexample.appId=... -Dexample.unitId=... -Dexample.accountName=...]
+ * Run it with: mvn -B test -Dtest=AppStartExample [-Dexample.appId=... -Dexample.unitId=... -Dexample.accountName=... -Dexample.androidId=...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartExample {
@@ -30,6 +31,9 @@ public class AppStartExample {
         shadowOf(Looper.getMainLooper()).idle();
         PangleAdManager.loadAndShowRewardAd(System.getProperty("example.unitId", "unit-1"));
         shadowOf(Looper.getMainLooper()).idle();
+        // The device's own id, as a real device holds one.
+        Settings.Secure.putString(app.get().getContentResolver(), Settings.Secure.ANDROID_ID,
+                System.getProperty("example.androidId", "5e3b2a17c0d94f61"));
         System.out.println("ANDROID_ID: " + PangleAdManager.getAndroidId());
 
         // The person at the TapTap sign-in screen signs in with this account.
