@@ -32,9 +32,9 @@ public class PangleAdManager {
     private static final String TAG = "PangleAdManager";
 
     // 广告相关状态
-    private static boolean sIsInitialized = false;
-    private static boolean sSdkReady = false;  // SDK是否完全就绪
-    private static boolean sIsAdLoading = false;
+    private static volatile boolean sIsInitialized = false;
+    private static volatile boolean sSdkReady = false;  // SDK是否完全就绪
+    private static volatile boolean sIsAdLoading = false;
     private static String sCurrentAdUnitId;
     private static String sAppId;
 
@@ -165,23 +165,33 @@ public class PangleAdManager {
         // earlier ad carry the latest unit ID.
         sCurrentAdUnitId = adUnitId;
 
-        // 检查SDK是否完全初始化
-        if (!sSdkReady) {
-            // Relies on an earlier init call having set sAppId.
-            init(sAppId);
-
-            Log.e(TAG, "SDK未完全就绪，先进行初始化并等待完成");
-            // 将广告加载请求添加到队列，等待SDK初始化完成后执行
-            sInitCallbackQueue.add((Runnable) () -> loadAndShowRewardAdInternal(adUnitId));
-            return;
-        }
-
-        // SDK已就绪，直接加载广告
+        // Also set while a request waits for the SDK, so a second request neither inits again nor
+        // queues another load.
         if (sIsAdLoading) {
             Log.w(TAG, "已有广告正在加载中，忽略本次请求");
             return;
         }
 
+        // 检查SDK是否完全初始化
+        if (!sSdkReady) {
+            sIsAdLoading = true;
+            // Relies on an earlier init call having set sAppId.
+            init(sAppId);
+
+            Log.e(TAG, "SDK未完全就绪，先进行初始化并等待完成");
+            // 将广告加载请求添加到队列，等待SDK初始化完成后执行
+            // A request left queued by a failed start is kept instead of adding a second one.
+            if (sInitCallbackQueue.isEmpty()) {
+                sInitCallbackQueue.add((Runnable) () -> loadAndShowRewardAdInternal(adUnitId));
+            }
+            // Start success may have drained the queue on the main thread since the check above.
+            if (sSdkReady) {
+                executeInitCallbacks();
+            }
+            return;
+        }
+
+        // SDK已就绪，直接加载广告
         loadAndShowRewardAdInternal(adUnitId);
     }
 

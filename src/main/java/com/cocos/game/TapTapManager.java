@@ -121,7 +121,7 @@ public class TapTapManager {
                 // 登录成功
                 Log.d(TAG, "profile 登录成功: " + result);
 
-                Log.d(TAG, "TapTap 登录成功，AccessToken: " + result.getAccessToken());
+                Log.d(TAG, "TapTap 登录成功");
 
                 // org.json drops a key whose value is null, so missing account fields are absent
                 // from the JSON. If a put throws, the JSON is still sent with the fields added so
@@ -199,7 +199,8 @@ public class TapTapManager {
             }
         });
 
-        Log.d(TAG, "发送JS事件: " + script);
+        // Only the event name is logged: the login script carries the access token.
+        Log.d(TAG, "发送JS事件: " + event);
     }
 
     /**

@@ -55,6 +55,12 @@ public class PangleAdManagerTest {
         // Not ready: a request does not load, it waits for a later start.
         PangleAdManager.loadAndShowRewardAd("unit-1");
         assertTrue(scripts().stream().noneMatch(s -> s.contains("show_success")));
+
+        // A request after that failed start keeps the one waiting request: a later start shows one ad.
+        PangleAdManager.loadAndShowRewardAd("unit-1");
+        scripts();
+        PangleAdManager.init("5001121");
+        assertEquals(1, scripts().stream().filter(s -> s.contains("show_success")).count());
     }
 
     @Test
@@ -69,6 +75,8 @@ public class PangleAdManagerTest {
     @Test
     public void requestBeforeSdkReadyIsQueuedAndRunsOnceReady() {
         PangleAdManager.init("5001121");
+        PangleAdManager.loadAndShowRewardAd("unit-1");
+        // A second request while the first waits is ignored, so one ad shows.
         PangleAdManager.loadAndShowRewardAd("unit-1");
         List<String> js = scripts();
         int ready = js.indexOf(event("init_success", "5001121"));

@@ -55,6 +55,8 @@ public class TapTapManagerTest {
                 "{\"accessToken\":\"tok-1\",\"name\":\"Lin \\\\\"Ace\\\\\" O\\'Neil\",\"openid\":\"o-7\",\"unionid\":\"u-42\"}")),
                 scripts());
         assertTrue(TapTapManager.isLoggedIn());
+        // The access token reaches JS but not the device log.
+        assertEquals(0, logged("TapTapManager", "tok-1"));
     }
 
     @Test
