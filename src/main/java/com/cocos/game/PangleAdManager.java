@@ -175,19 +175,17 @@ public class PangleAdManager {
         // 检查SDK是否完全初始化
         if (!sSdkReady) {
             sIsAdLoading = true;
+            // 将广告加载请求添加到队列，等待SDK初始化完成后执行
+            // A request left queued by a failed start is kept instead of adding a second one.
+            // Queued before init, so init's own readiness check runs it if start success came
+            // since the check above.
+            if (sInitCallbackQueue.isEmpty()) {
+                sInitCallbackQueue.add((Runnable) () -> loadAndShowRewardAdInternal(adUnitId));
+            }
             // Relies on an earlier init call having set sAppId.
             init(sAppId);
 
             Log.e(TAG, "SDK未完全就绪，先进行初始化并等待完成");
-            // 将广告加载请求添加到队列，等待SDK初始化完成后执行
-            // A request left queued by a failed start is kept instead of adding a second one.
-            if (sInitCallbackQueue.isEmpty()) {
-                sInitCallbackQueue.add((Runnable) () -> loadAndShowRewardAdInternal(adUnitId));
-            }
-            // Start success may have drained the queue on the main thread since the check above.
-            if (sSdkReady) {
-                executeInitCallbacks();
-            }
             return;
         }
 
