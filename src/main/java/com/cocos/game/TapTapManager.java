@@ -115,9 +115,9 @@ public class TapTapManager {
 
             @Override
             public void onSuccess(TapTapAccount result) {
-                String uionid = result.getUnionId();
+                String unionId = result.getUnionId();
                 // Compliance startup runs before the login event reaches JS.
-                TapTapCompliance.startup(AppActivity.getInstance(), uionid);
+                TapTapCompliance.startup(AppActivity.getInstance(), unionId);
                 // 登录成功
                 Log.d(TAG, "profile 登录成功: " + result);
 
@@ -134,7 +134,7 @@ public class TapTapManager {
                     accountJson.put("avatar", result.getAvatar());
                     accountJson.put("email", result.getEmail());
                     accountJson.put("openid", result.getOpenId());
-                    accountJson.put("unionid", uionid);
+                    accountJson.put("unionid", unionId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e(TAG, "构造登录数据 JSON 失败: " + e.getMessage());
