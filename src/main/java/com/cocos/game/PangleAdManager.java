@@ -180,7 +180,7 @@ public class PangleAdManager {
             // Queued before init, so init's own readiness check runs it if start success came
             // since the check above.
             if (sInitCallbackQueue.isEmpty()) {
-                sInitCallbackQueue.add((Runnable) () -> loadAndShowRewardAdInternal(adUnitId));
+                sInitCallbackQueue.add(() -> loadAndShowRewardAdInternal(adUnitId));
             }
             // Relies on an earlier init call having set sAppId.
             init(sAppId);
