@@ -5,5 +5,5 @@ package com.bytedance.sdk.openadsdk.core.ugeno.template;
 import com.bytedance.sdk.openadsdk.core.model.RenderContext;
 
 public abstract class BaseTemplateProvider {
-    protected abstract String getTemplate(RenderContext context, int widgetType, int templateName);
+    protected abstract String getTemplate(RenderContext context, int widgetType, int templateId);
 }

@@ -4370,7 +4370,7 @@ public class AdTemplates extends BaseTemplateProvider {
         }
 
     // Returns the built-in template JSON for the given template id; unknown ids get the default row layout.
-    private String getTemplateJson(int templateName) {
+    private String getTemplateJson(int templateId) {
         // Default template, kept for every id the switch below does not match. It puts a text
         // column (title, then source or app name beside a dislike image) on the left and a
         // 138-wide media frame on the right, inside 16 of padding. The whole literal is a
@@ -4596,7 +4596,7 @@ public class AdTemplates extends BaseTemplateProvider {
         // Only 2, 3, 4, 5, 15 and 16 are matched. Any other id, including 0 and negatives, keeps
         // the row layout assigned above. Each case assigns a whole replacement string, so a new
         // case must end in break or the next case's assignment overwrites it.
-        switch (templateName) {
+        switch (templateId) {
             case 2:
             case 3:
             case 5:
@@ -5495,11 +5495,11 @@ public class AdTemplates extends BaseTemplateProvider {
     }
 
     /**
-     * Only templateName selects the layout. This override ignores context and widgetType, so an id
+     * Only templateId selects the layout. This override ignores context and widgetType, so an id
      * yields the same JSON for every widget type and render context.
      */
     @Override
-    protected String getTemplate(RenderContext context, int widgetType, int templateName) {
-        return getTemplateJson(templateName);
+    protected String getTemplate(RenderContext context, int widgetType, int templateId) {
+        return getTemplateJson(templateId);
     }
 }
