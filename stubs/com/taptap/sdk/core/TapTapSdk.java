@@ -1,5 +1,5 @@
-// Stand-in for the TapTap SDK's entry point. No TapTap service is reached: init keeps the settings
-// and logs under the tag "TapTapSdk" that the SDK was initialised.
+// Stand-in for the TapTap SDK's entry point. No TapTap service is reached: init logs under the tag
+// "TapTapSdk" that the SDK was initialised, with the client and region of its settings.
 package com.taptap.sdk.core;
 
 import android.content.Context;
@@ -9,12 +9,8 @@ import com.taptap.sdk.compliance.option.TapTapComplianceOptions;
 
 public class TapTapSdk {
     private static final String TAG = "TapTapSdk";
-    private static TapTapSdkOptions sOptions;
-    private static TapTapComplianceOptions sComplianceOptions;
 
     public static void init(Context context, TapTapSdkOptions options, TapTapComplianceOptions complianceOptions) {
-        sOptions = options;
-        sComplianceOptions = complianceOptions;
         Log.i(TAG, "initialised for client " + options.clientId + " in region " + options.region);
     }
 }
